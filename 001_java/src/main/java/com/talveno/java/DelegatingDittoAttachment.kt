@@ -1,19 +1,15 @@
 package com.talveno.java
 
-import live.ditto.DittoAttachment as InternalDittoAttachment
+import com.talveno.internal.InternalDittoAttachment
 
-public fun InternalDittoAttachment.toJava(): DittoAttachment = DelegatingJavaDittoAttachment(this)
+/**
+ * Takes any error type so that MappingData.kt can pass a value it has only checked with `is`. Every
+ * attachment the SDK creates uses DittoException, so the cast only restores that type.
+ */
+@Suppress("UNCHECKED_CAST")
+public fun InternalDittoAttachment<*>.toJava(): DittoAttachment = DittoAttachment(this as InternalDittoAttachment<DittoException>)
 
 /**
  * Returns the internal attachment held by an SDK wrapper rather than a copy.
  */
-public fun DittoAttachment.toInternal(): InternalDittoAttachment {
-    when (this) {
-        is DelegatingJavaDittoAttachment -> { return implementation }
-        else -> {
-            // Other implementations hold no internal attachment, so this throws
-            // IllegalStateException.
-            error("DittoAttachment can't be implemented outside of Ditto SDK!")
-        }
-    }
-}
+public fun DittoAttachment.toInternal(): InternalDittoAttachment<DittoException> = this.implementation

@@ -1,14 +1,13 @@
 package com.talveno.java
 
-import live.ditto.DittoAttachmentFetchEvent as InternalDittoAttachmentFetchEvent
+import com.talveno.internal.InternalDittoAttachmentFetchResult
 
 /**
- * This when has no else branch, so it compiles only while Completed, Deleted and Progress cover
- * every event kind. Each kind gets its own wrapper so Java callers can test the concrete type.
+ * This when has no else branch, so it compiles only while Completed and Deleted cover every result
+ * kind. Each kind gets its own wrapper so Java callers can test the concrete type.
  */
-public fun InternalDittoAttachmentFetchEvent.toJava(): DittoAttachmentFetchEvent =
+public fun InternalDittoAttachmentFetchResult<DittoException>.toJava(): DittoAttachmentFetchResult =
     when (this) {
-        is InternalDittoAttachmentFetchEvent.Completed -> DelegatingJavaDittoAttachmentFetchEventCompleted(this)
-        is InternalDittoAttachmentFetchEvent.Deleted -> DelegatingJavaDittoAttachmentFetchEventDeleted(this)
-        is InternalDittoAttachmentFetchEvent.Progress -> DelegatingJavaDittoAttachmentFetchEventProgress(this)
+        is InternalDittoAttachmentFetchResult.Completed -> DittoAttachmentFetchResult.Completed(this)
+        is InternalDittoAttachmentFetchResult.Deleted -> DittoAttachmentFetchResult.Deleted(this)
     }

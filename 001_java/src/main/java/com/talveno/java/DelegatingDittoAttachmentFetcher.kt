@@ -1,8 +1,8 @@
 package com.talveno.java
 
-import live.ditto.DittoAttachmentFetcher as InternalDittoAttachmentFetcher
+import com.talveno.internal.InternalDittoAttachmentFetcher
 
 /**
  * Each call wraps the internal fetcher in a new Java delegate object.
  */
-public fun InternalDittoAttachmentFetcher.toJava(): DittoAttachmentFetcher = DelegatingJavaDittoAttachmentFetcher(this)
+public fun InternalDittoAttachmentFetcher<DittoException>.toJava(): DittoAttachmentFetcher = DittoAttachmentFetcher(this)

@@ -1,21 +1,18 @@
+@file:JvmName("InternalDittoAttachmentTokenJavaInterop")
+
 package com.talveno.java
 
-import live.ditto.DittoAttachmentToken as InternalDittoAttachmentToken
+import com.talveno.internal.InternalDittoAttachmentToken
 
-public fun InternalDittoAttachmentToken.toJava(): DittoAttachmentToken = DelegatingJavaDittoAttachmentToken(this)
+public fun InternalDittoAttachmentToken.toJava(): DittoAttachmentToken = DittoAttachmentToken(this)
 
 /**
- * Only tokens produced by toJava above can be unwrapped. The result is the exact internal token
- * that was wrapped.
+ * The result is the exact internal token that was wrapped.
  */
-public fun DittoAttachmentToken.toInternal(): InternalDittoAttachmentToken {
-    when (this) {
-        is DelegatingJavaDittoAttachmentToken -> {
-            return implementation
-        }
-        else -> {
-            // A caller-written token has nothing to unwrap, so this throws IllegalStateException.
-            error("JavaDittoAttachmentToken can only be implemented using DelegatingJavaDittoAttachmentToken!")
-        }
-    }
-}
+public fun DittoAttachmentToken.toInternal(): InternalDittoAttachmentToken = this.implementation
+
+/**
+ * The length is wrapped as a DittoULong, since Java has no unsigned long.
+ */
+public val InternalDittoAttachmentToken.lengthDittoULong: DittoULong
+    get() = DelegatingDittoULong(this.length)

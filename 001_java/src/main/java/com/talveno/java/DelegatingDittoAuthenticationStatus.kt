@@ -1,8 +1,10 @@
+@file:JvmName("InternalDittoAuthenticationStatusJavaInterop")
+
 package com.talveno.java
 
-import live.ditto.DittoAuthenticationStatus as InternalDittoAuthenticationStatus
+import com.talveno.internal.InternalDittoAuthenticationStatus
 
 /**
  * Each call wraps the internal status in a new Java delegate.
  */
-public fun InternalDittoAuthenticationStatus.toJava(): DittoAuthenticationStatus = DelegatingJavaDittoAuthenticationStatus(this)
+public fun InternalDittoAuthenticationStatus.toJava(): DittoAuthenticationStatus = DittoAuthenticationStatus(this)

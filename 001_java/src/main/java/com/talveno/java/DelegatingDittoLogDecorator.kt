@@ -1,26 +1,18 @@
-@file:JvmName("DelegatingDittoLogDecorator")
+@file:JvmName("InternalDittoLogDecoratorJavaInterop")
 
 package com.talveno.java
 
-import live.ditto.DittoLogDecorator as InternalDittoLogDecorator
+import com.talveno.internal.InternalDittoLogDecorator
 
 /**
- * An adapter around a Java decorator is unwrapped rather than nested. A decorator sent through
- * toInternal and back stays the same object.
+ * Each call wraps the internal decorator in a new Java object.
  */
 public fun InternalDittoLogDecorator.toJava(): DittoLogDecorator =
-    if (this is DelegatingInternalDittoLogDecorator) {
-        this.delegate
-    } else {
-        DelegatingJavaDittoLogDecorator(this)
-    }
+    DittoLogDecorator(this)
 
 /**
- * Caller-written decorators are adapted. SDK wrappers return the internal decorator they hold.
+ * Returns the internal decorator the wrapper holds, so a decorator sent through toJava and back
+ * stays the same object.
  */
 public fun DittoLogDecorator.toInternal(): InternalDittoLogDecorator =
-    if (this is DelegatingJavaDittoLogDecorator) {
-        this.implementation
-    } else {
-        DelegatingInternalDittoLogDecorator(this)
-    }
+    this.implementation

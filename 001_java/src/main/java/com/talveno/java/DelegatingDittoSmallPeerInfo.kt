@@ -1,8 +1,12 @@
+@file:JvmName("InternalDittoSmallPeerInfoJavaInterop")
+
 package com.talveno.java
+
+import com.talveno.internal.InternalDittoSmallPeerInfo
 
 @IgnoreJavaCompletionCheck
 @JvmName("toJava")
-fun live.ditto.DittoSmallPeerInfo.toJava(): DittoSmallPeerInfo {
+fun InternalDittoSmallPeerInfo<DittoException>.toJava(): DittoSmallPeerInfo {
     // Each call allocates a new wrapper around this instance.
-    return DelegatingJavaDittoSmallPeerInfo(this)
+    return DittoSmallPeerInfo(this)
 }

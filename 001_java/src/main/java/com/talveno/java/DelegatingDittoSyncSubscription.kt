@@ -1,8 +1,12 @@
+@file:JvmName("InternalDittoSyncSubscriptionJavaInterop")
+
 package com.talveno.java
+
+import com.talveno.internal.InternalDittoSyncSubscription
 
 @IgnoreJavaCompletionCheck
 @JvmName("toJava")
-fun live.ditto.DittoSyncSubscription.toJava(): DittoSyncSubscription {
+fun InternalDittoSyncSubscription<DittoException>.toJava(): DittoSyncSubscription {
     // Every call wraps this subscription in a new object.
-    return DelegatingJavaDittoSyncSubscription(this)
+    return DittoSyncSubscription(this)
 }

@@ -2,7 +2,7 @@ package com.talveno.java
 
 @IgnoreJavaCompletionCheck
 @JvmName("toJava")
-fun live.ditto.DittoTransportConditionChangedCallback.toJava(): DittoTransportConditionChangedCallback {
+fun com.talveno.internal.InternalDittoTransportConditionChangedCallback.toJava(): DittoTransportConditionChangedCallback {
     // Unwraps a Java callback wrapped earlier, so round trips return the original object instead
     // of nesting wrappers.
     return when (this) {
@@ -13,7 +13,7 @@ fun live.ditto.DittoTransportConditionChangedCallback.toJava(): DittoTransportCo
 
 @IgnoreJavaCompletionCheck
 @JvmName("toInternal")
-fun DittoTransportConditionChangedCallback.toInternal(): live.ditto.DittoTransportConditionChangedCallback {
+fun DittoTransportConditionChangedCallback.toInternal(): com.talveno.internal.InternalDittoTransportConditionChangedCallback {
     return when (this) {
         // Unwrap a callback that already wraps an internal one.
         is DelegatingJavaDittoTransportConditionChangedCallback -> implementation

@@ -1,6 +1,6 @@
 package com.talveno.java
 
-class DelegatingDittoUInt private constructor(
+class DelegatingDittoUInt internal constructor(
     internal val value: UInt,
 ) : DittoUInt {
     companion object {

@@ -1,11 +1,13 @@
 package com.talveno.java
 
+import com.talveno.internal.serialization.InternalDittoCborSerializable
+import com.talveno.internal.toBigInteger
+import com.talveno.internal.toULong
+import com.talveno.java.serialization.DittoCborSerializable
+import com.talveno.java.serialization.toJava
 import java.math.BigInteger
 
-import live.ditto.toBigInteger
-import live.ditto.toULong
-
-class DelegatingDittoULong private constructor(
+class DelegatingDittoULong internal constructor(
     internal val value: ULong,
 ) : DittoULong {
     companion object {
@@ -52,3 +54,10 @@ class DelegatingDittoULong private constructor(
         return value.toString()
     }
 }
+
+/**
+ * Builds an unsigned CBOR integer from any DittoULong. The value is read through its bits, so
+ * implementations other than DelegatingDittoULong are accepted too.
+ */
+fun dittoULongToCbor(value: DittoULong): DittoCborSerializable =
+    InternalDittoCborSerializable.UnsignedInteger(value.toLongData().toULong()).toJava()

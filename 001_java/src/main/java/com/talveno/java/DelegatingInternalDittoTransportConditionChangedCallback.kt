@@ -5,10 +5,10 @@ import com.talveno.java.util.PrivateConstructor
 internal class DelegatingInternalDittoTransportConditionChangedCallback
 @PrivateConstructor
 internal constructor(internal val delegate: DittoTransportConditionChangedCallback) :
-    live.ditto.DittoTransportConditionChangedCallback {
+    com.talveno.internal.InternalDittoTransportConditionChangedCallback {
   override fun transportConditionDidChange(
-      condition: live.ditto.DittoTransportCondition,
-      subsystem: live.ditto.DittoConditionSource
+      condition: com.talveno.internal.InternalDittoTransportCondition,
+      subsystem: com.talveno.internal.InternalDittoConditionSource
   ) {
     // Both the condition and its source subsystem are converted to Java types before they reach
     // the delegate.

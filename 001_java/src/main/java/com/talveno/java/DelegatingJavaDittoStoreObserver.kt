@@ -37,7 +37,3 @@ internal class DelegatingJavaDittoStoreObserver @PrivateConstructor constructor(
         return implementation.hashCode()
     }
 }
-
-internal fun live.ditto.DittoStoreObserver.toJava(): DittoStoreObserver {
-    return DelegatingJavaDittoStoreObserver(implementation = this)
-}

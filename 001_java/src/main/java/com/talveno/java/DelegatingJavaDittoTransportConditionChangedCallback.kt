@@ -3,7 +3,7 @@ package com.talveno.java
 import com.talveno.java.util.PrivateConstructor
 
 internal class DelegatingJavaDittoTransportConditionChangedCallback @PrivateConstructor constructor(
-    internal val implementation: live.ditto.DittoTransportConditionChangedCallback,
+    internal val implementation: com.talveno.internal.InternalDittoTransportConditionChangedCallback,
 ) : DittoTransportConditionChangedCallback {
     /**
      * Both arguments are converted with toInternal before the wrapped callback is invoked.

@@ -1,39 +1,39 @@
 package com.talveno.java
 
-import live.ditto.DittoTransportCondition
+import com.talveno.internal.InternalDittoTransportCondition
 
 /**
- * Maps each internal condition to the Java-facing constant of the same name. The when has no else
- * branch, so a constant added to the internal type stops this from compiling until a mapping is
- * added here.
+ * Maps each internal condition to the Java-facing constant of the same name, spelled in upper
+ * snake case. The when has no else branch, so a constant added to the internal type stops this
+ * from compiling until a mapping is added here.
  */
-fun DittoTransportCondition.toJava(): com.talveno.java.DittoTransportCondition =
+fun InternalDittoTransportCondition.toJava(): com.talveno.java.DittoTransportCondition =
     when (this) {
-        DittoTransportCondition.Unknown -> com.talveno.java.DittoTransportCondition.Unknown
+        InternalDittoTransportCondition.Unknown -> com.talveno.java.DittoTransportCondition.UNKNOWN
 
-        DittoTransportCondition.Ok -> com.talveno.java.DittoTransportCondition.Ok
+        InternalDittoTransportCondition.Ok -> com.talveno.java.DittoTransportCondition.OK
 
-        DittoTransportCondition.GenericFailure -> com.talveno.java.DittoTransportCondition.GenericFailure
+        InternalDittoTransportCondition.GenericFailure -> com.talveno.java.DittoTransportCondition.GENERIC_FAILURE
 
-        DittoTransportCondition.AppInBackground -> com.talveno.java.DittoTransportCondition.AppInBackground
+        InternalDittoTransportCondition.AppInBackground -> com.talveno.java.DittoTransportCondition.APP_IN_BACKGROUND
 
-        DittoTransportCondition.MdnsFailure -> com.talveno.java.DittoTransportCondition.MdnsFailure
+        InternalDittoTransportCondition.MdnsFailure -> com.talveno.java.DittoTransportCondition.MDNS_FAILURE
 
-        DittoTransportCondition.TcpListenFailure -> com.talveno.java.DittoTransportCondition.TcpListenFailure
+        InternalDittoTransportCondition.TcpListenFailure -> com.talveno.java.DittoTransportCondition.TCP_LISTEN_FAILURE
 
-        DittoTransportCondition.NoBleCentralPermission -> com.talveno.java.DittoTransportCondition.NoBleCentralPermission
+        InternalDittoTransportCondition.NoBleCentralPermission -> com.talveno.java.DittoTransportCondition.NO_BLE_CENTRAL_PERMISSION
 
-        DittoTransportCondition.NoBlePeripheralPermission -> com.talveno.java.DittoTransportCondition.NoBlePeripheralPermission
+        InternalDittoTransportCondition.NoBlePeripheralPermission -> com.talveno.java.DittoTransportCondition.NO_BLE_PERIPHERAL_PERMISSION
 
-        DittoTransportCondition.CannotEstablishConnection -> com.talveno.java.DittoTransportCondition.CannotEstablishConnection
+        InternalDittoTransportCondition.CannotEstablishConnection -> com.talveno.java.DittoTransportCondition.CANNOT_ESTABLISH_CONNECTION
 
-        DittoTransportCondition.BleDisabled -> com.talveno.java.DittoTransportCondition.BleDisabled
+        InternalDittoTransportCondition.BleDisabled -> com.talveno.java.DittoTransportCondition.BLE_DISABLED
 
-        DittoTransportCondition.NoBleHardware -> com.talveno.java.DittoTransportCondition.NoBleHardware
+        InternalDittoTransportCondition.NoBleHardware -> com.talveno.java.DittoTransportCondition.NO_BLE_HARDWARE
 
-        DittoTransportCondition.WifiDisabled -> com.talveno.java.DittoTransportCondition.WifiDisabled
+        InternalDittoTransportCondition.WifiDisabled -> com.talveno.java.DittoTransportCondition.WIFI_DISABLED
 
-        DittoTransportCondition.TemporarilyUnavailable -> com.talveno.java.DittoTransportCondition.TemporarilyUnavailable
+        InternalDittoTransportCondition.TemporarilyUnavailable -> com.talveno.java.DittoTransportCondition.TEMPORARILY_UNAVAILABLE
 
     }
 
@@ -41,32 +41,32 @@ fun DittoTransportCondition.toJava(): com.talveno.java.DittoTransportCondition =
  * This is the inverse of toJava: c.toJava().toInternal() == c holds for every constant. Keep both
  * tables in step when a constant is added or renamed, or round trips will change the value.
  */
-fun com.talveno.java.DittoTransportCondition.toInternal(): DittoTransportCondition =
+fun com.talveno.java.DittoTransportCondition.toInternal(): InternalDittoTransportCondition =
     when (this) {
-        com.talveno.java.DittoTransportCondition.Unknown -> DittoTransportCondition.Unknown
+        com.talveno.java.DittoTransportCondition.UNKNOWN -> InternalDittoTransportCondition.Unknown
 
-        com.talveno.java.DittoTransportCondition.Ok -> DittoTransportCondition.Ok
+        com.talveno.java.DittoTransportCondition.OK -> InternalDittoTransportCondition.Ok
 
-        com.talveno.java.DittoTransportCondition.GenericFailure -> DittoTransportCondition.GenericFailure
+        com.talveno.java.DittoTransportCondition.GENERIC_FAILURE -> InternalDittoTransportCondition.GenericFailure
 
-        com.talveno.java.DittoTransportCondition.AppInBackground -> DittoTransportCondition.AppInBackground
+        com.talveno.java.DittoTransportCondition.APP_IN_BACKGROUND -> InternalDittoTransportCondition.AppInBackground
 
-        com.talveno.java.DittoTransportCondition.MdnsFailure -> DittoTransportCondition.MdnsFailure
+        com.talveno.java.DittoTransportCondition.MDNS_FAILURE -> InternalDittoTransportCondition.MdnsFailure
 
-        com.talveno.java.DittoTransportCondition.TcpListenFailure -> DittoTransportCondition.TcpListenFailure
+        com.talveno.java.DittoTransportCondition.TCP_LISTEN_FAILURE -> InternalDittoTransportCondition.TcpListenFailure
 
-        com.talveno.java.DittoTransportCondition.NoBleCentralPermission -> DittoTransportCondition.NoBleCentralPermission
+        com.talveno.java.DittoTransportCondition.NO_BLE_CENTRAL_PERMISSION -> InternalDittoTransportCondition.NoBleCentralPermission
 
-        com.talveno.java.DittoTransportCondition.NoBlePeripheralPermission -> DittoTransportCondition.NoBlePeripheralPermission
+        com.talveno.java.DittoTransportCondition.NO_BLE_PERIPHERAL_PERMISSION -> InternalDittoTransportCondition.NoBlePeripheralPermission
 
-        com.talveno.java.DittoTransportCondition.CannotEstablishConnection -> DittoTransportCondition.CannotEstablishConnection
+        com.talveno.java.DittoTransportCondition.CANNOT_ESTABLISH_CONNECTION -> InternalDittoTransportCondition.CannotEstablishConnection
 
-        com.talveno.java.DittoTransportCondition.BleDisabled -> DittoTransportCondition.BleDisabled
+        com.talveno.java.DittoTransportCondition.BLE_DISABLED -> InternalDittoTransportCondition.BleDisabled
 
-        com.talveno.java.DittoTransportCondition.NoBleHardware -> DittoTransportCondition.NoBleHardware
+        com.talveno.java.DittoTransportCondition.NO_BLE_HARDWARE -> InternalDittoTransportCondition.NoBleHardware
 
-        com.talveno.java.DittoTransportCondition.WifiDisabled -> DittoTransportCondition.WifiDisabled
+        com.talveno.java.DittoTransportCondition.WIFI_DISABLED -> InternalDittoTransportCondition.WifiDisabled
 
-        com.talveno.java.DittoTransportCondition.TemporarilyUnavailable -> DittoTransportCondition.TemporarilyUnavailable
+        com.talveno.java.DittoTransportCondition.TEMPORARILY_UNAVAILABLE -> InternalDittoTransportCondition.TemporarilyUnavailable
 
     }

@@ -166,6 +166,13 @@ public final class Ditto implements DittoResource {
     }
 
     /**
+     * Returns a snapshot of the transports and their connections.
+     */
+    public @NonNull DittoTransportDiagnostics getTransportDiagnostics() {
+        return new DittoTransportDiagnostics(implementation.getTransportDiagnostics());
+    }
+
+    /**
      * Returns disk usage using this Ditto store.
      */
     public @NonNull DittoDiskUsage getDiskUsage() {

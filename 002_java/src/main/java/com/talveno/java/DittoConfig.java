@@ -403,7 +403,7 @@ public final class DittoConfig {
      */
     public static class Builder {
         private @NonNull String databaseId;
-        private @NonNull DittoConfig.Connect connect;
+        private DittoConfig.@NonNull Connect connect;
         private @Nullable String persistenceDirectory;
         private final DittoConfig.Experimental.@NonNull Builder experimental;
 
@@ -421,7 +421,7 @@ public final class DittoConfig {
             return this;
         }
 
-        public Builder connect(@NonNull DittoConfig.Connect connect) {
+        public Builder connect(DittoConfig.@NonNull Connect connect) {
             this.connect = connect;
             return this;
         }

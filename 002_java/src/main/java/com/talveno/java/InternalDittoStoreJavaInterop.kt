@@ -28,7 +28,7 @@ internal val InternalDittoStore<DittoException>.observers: Set<DittoStoreObserve
 // Observe
 ///////////////////////////////////////////////////////////////////////////
 
-internal fun <T> InternalDittoStore<DittoException>.observe(query: String, arguments: DittoCborSerializable.Dictionary?, transform: (DittoQueryResult) -> CompletionStage<T>): Flow.Publisher<T> {
+internal fun <T : Any> InternalDittoStore<DittoException>.observe(query: String, arguments: DittoCborSerializable.Dictionary?, transform: (DittoQueryResult) -> CompletionStage<T>): Flow.Publisher<T> {
     return observe(query, arguments?.toInternal()) { queryResult ->
         val javaQueryResult = queryResult.toJava()
         // This suspends the observer callback until the returned stage completes, so each emitted

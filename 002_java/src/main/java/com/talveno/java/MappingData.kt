@@ -16,7 +16,7 @@ private fun <T : Any> T.toJava(): Any = when (this) {
     is List<*> -> this.toJava()
     is Map<*, *> -> this.toJava()
     is Set<*> -> this.toJava()
-    is InternalDittoAttachment -> this.toJava()
+    is InternalDittoAttachment<*> -> this.toJava()
     else -> this
 }
 

@@ -100,7 +100,7 @@ public sealed abstract class DittoJsonSerializable {
         return implementation.toString();
     }
 
-    public static @NonNull DittoJsonSerializable.StringValue of(@NonNull String value) {
+    public static DittoJsonSerializable.@NonNull StringValue of(@NonNull String value) {
         return new StringValue(new InternalDittoJsonSerializable.StringValue(value));
     }
 
@@ -108,7 +108,7 @@ public sealed abstract class DittoJsonSerializable {
      * Copies the entries into a new HashMap, so later changes to the caller's map are not seen. A
      * null value throws NullPointerException when its implementation is read.
      */
-    public static @NonNull DittoJsonSerializable.ObjectValue of(@NonNull Map<@NonNull String, @NonNull DittoJsonSerializable> value) {
+    public static DittoJsonSerializable.@NonNull ObjectValue of(@NonNull Map<@NonNull String, @NonNull DittoJsonSerializable> value) {
         Map<@NonNull String, @NonNull InternalDittoJsonSerializable> implementationMap = new HashMap<>();
         for (final Map.Entry<@NonNull String, @NonNull DittoJsonSerializable> entry: value.entrySet()) {
             implementationMap.put(entry.getKey(), entry.getValue().implementation);
@@ -120,7 +120,7 @@ public sealed abstract class DittoJsonSerializable {
      * Copies into a new list in iteration order, so later changes to the caller's list are not
      * seen. A null item throws NullPointerException.
      */
-    public static @NonNull DittoJsonSerializable.ArrayValue of(@NonNull List<@NonNull DittoJsonSerializable> value) {
+    public static DittoJsonSerializable.@NonNull ArrayValue of(@NonNull List<@NonNull DittoJsonSerializable> value) {
         List<@NonNull InternalDittoJsonSerializable> implementationList = new ArrayList<>();
         for (final @NonNull DittoJsonSerializable item: value) {
             implementationList.add(item.implementation);
@@ -128,30 +128,30 @@ public sealed abstract class DittoJsonSerializable {
         return new ArrayValue(new InternalDittoJsonSerializable.ArrayValue(implementationList));
     }
 
-    public static @NonNull DittoJsonSerializable.PrimitiveValue of(boolean value) {
+    public static DittoJsonSerializable.@NonNull PrimitiveValue of(boolean value) {
         return new PrimitiveValue(InternalDittoJsonSerializable.PrimitiveValue.of(value));
     }
 
-    public static @NonNull DittoJsonSerializable.PrimitiveValue of(int value) {
+    public static DittoJsonSerializable.@NonNull PrimitiveValue of(int value) {
         return new PrimitiveValue(InternalDittoJsonSerializable.PrimitiveValue.of(value));
     }
 
-    public static @NonNull DittoJsonSerializable.PrimitiveValue of(long value) {
+    public static DittoJsonSerializable.@NonNull PrimitiveValue of(long value) {
         return new PrimitiveValue(InternalDittoJsonSerializable.PrimitiveValue.of(value));
     }
 
-    public static @NonNull DittoJsonSerializable.PrimitiveValue of(float value) {
+    public static DittoJsonSerializable.@NonNull PrimitiveValue of(float value) {
         return new PrimitiveValue(InternalDittoJsonSerializable.PrimitiveValue.of(value));
     }
 
-    public static @NonNull DittoJsonSerializable.PrimitiveValue of(double value) {
+    public static DittoJsonSerializable.@NonNull PrimitiveValue of(double value) {
         return new PrimitiveValue(InternalDittoJsonSerializable.PrimitiveValue.of(value));
     }
 
     /**
      * Always returns the one shared instance rather than a new object.
      */
-    public static @NonNull DittoJsonSerializable.NullValue nullValue() {
+    public static DittoJsonSerializable.@NonNull NullValue nullValue() {
         return DittoJsonSerializable.NullValue.instance;
     }
 

@@ -23,7 +23,6 @@ fun InternalDittoJsonSerializable.toJava(): DittoJsonSerializable =
             DittoJsonSerializable.nullValue()
     }
 
-@JvmSynthetic
 fun InternalDittoJsonSerializable.ObjectValue.toJava(): DittoJsonSerializable.ObjectValue =
     DittoJsonSerializable.ObjectValue(this)
 
@@ -33,6 +32,5 @@ fun InternalDittoJsonSerializable.ObjectValue.toJava(): DittoJsonSerializable.Ob
 @JvmSynthetic
 fun DittoJsonSerializable.toInternal(): InternalDittoJsonSerializable = implementation
 
-@JvmSynthetic
 fun DittoJsonSerializable.ObjectValue.toInternal(): InternalDittoJsonSerializable.ObjectValue =
     implementation

@@ -98,7 +98,7 @@ public final class DittoBluetoothLeConfig {
          *
          * @see DittoBluetoothLeConfig#isEnabled()
          */
-        public @NonNull DittoBluetoothLeConfig.Builder isEnabled(final boolean enabled) {
+        public DittoBluetoothLeConfig.@NonNull Builder isEnabled(final boolean enabled) {
             // Shares its name with the getter; the boolean parameter makes this overload the
             // setter.
             implementation.setEnabled(enabled);
@@ -119,7 +119,7 @@ public final class DittoBluetoothLeConfig {
          *
          * @see DittoBluetoothLeConfig#getAdvertisementPower()
          */
-        public @NonNull DittoBluetoothLeConfig.Builder advertisementPower(final @Nullable DittoAdvertisementPower advertisementPower) {
+        public DittoBluetoothLeConfig.@NonNull Builder advertisementPower(final @Nullable DittoAdvertisementPower advertisementPower) {
             // Null is handed to the mapper unchanged rather than rejected here.
             implementation.setAdvertisementPower(MappingDittoAdvertisementPowerKt.toInternal(advertisementPower));
             return this;
@@ -139,7 +139,7 @@ public final class DittoBluetoothLeConfig {
          *
          * @see DittoBluetoothLeConfig#getAdvertisementInterval()
          */
-        public @NonNull DittoBluetoothLeConfig.Builder advertisementInterval(final @Nullable DittoAdvertisementFrequency advertisementInterval) {
+        public DittoBluetoothLeConfig.@NonNull Builder advertisementInterval(final @Nullable DittoAdvertisementFrequency advertisementInterval) {
             // Null is handed to the mapper unchanged rather than rejected here.
             implementation.setAdvertisementInterval(MappingDittoAdvertisementFrequencyKt.toInternal(advertisementInterval));
             return this;

@@ -95,7 +95,7 @@ public final class DittoConnect {
             this.implementation = implementation;
         }
 
-        static @NonNull DittoConnect.Builder of(final InternalDittoConnect.@NonNull Builder implementation) {
+        static DittoConnect.@NonNull Builder of(final InternalDittoConnect.@NonNull Builder implementation) {
             return new Builder(implementation);
         }
 
@@ -121,7 +121,7 @@ public final class DittoConnect {
          * @see #addTcpServers(String...)
          * @see #addTcpServers(Collection)
          */
-        public @NonNull DittoConnect.Builder setTcpServers(final @NonNull String... tcpServers) {
+        public DittoConnect.@NonNull Builder setTcpServers(final @NonNull String... tcpServers) {
             // Replaces the whole set. Duplicates collapse, calling with no arguments clears it,
             // and a null array throws NullPointerException.
             implementation.setTcpServers(Arrays.stream(tcpServers).collect(Collectors.toSet()));
@@ -137,7 +137,7 @@ public final class DittoConnect {
          * @see #addTcpServers(String...)
          * @see #addTcpServers(Collection)
          */
-        public @NonNull DittoConnect.Builder setTcpServers(final @NonNull Collection<String> tcpServers) {
+        public DittoConnect.@NonNull Builder setTcpServers(final @NonNull Collection<String> tcpServers) {
             // Set.copyOf makes an unmodifiable copy. It drops duplicates and throws
             // NullPointerException on a null element, and later changes to the argument are not
             // seen.
@@ -155,7 +155,7 @@ public final class DittoConnect {
          * @see #setTcpServers(String...)
          * @see #setTcpServers(Collection)
          */
-        public @NonNull DittoConnect.Builder addTcpServers(final @NonNull String... tcpServers) {
+        public DittoConnect.@NonNull Builder addTcpServers(final @NonNull String... tcpServers) {
             // Merges into the set the internal builder returns, so earlier servers stay. Entries
             // already present are ignored.
             implementation.getTcpServers().addAll(Arrays.stream(tcpServers).collect(Collectors.toList()));
@@ -172,7 +172,7 @@ public final class DittoConnect {
          * @see #setTcpServers(String...)
          * @see #setTcpServers(Collection)
          */
-        public @NonNull DittoConnect.Builder addTcpServers(final @NonNull Collection<String> tcpServers) {
+        public DittoConnect.@NonNull Builder addTcpServers(final @NonNull Collection<String> tcpServers) {
             // Same merge for a collection; an empty collection changes nothing.
             implementation.getTcpServers().addAll(tcpServers);
             return this;
@@ -200,7 +200,7 @@ public final class DittoConnect {
          * @see #addWebsocketUrls(String...)
          * @see #addWebsocketUrls(Collection)
          */
-        public @NonNull DittoConnect.Builder setWebsocketUrls(final @NonNull String... webSocketUrls) {
+        public DittoConnect.@NonNull Builder setWebsocketUrls(final @NonNull String... webSocketUrls) {
             // Works like setTcpServers(String...): replaces the set and collapses duplicates, and
             // passing no URLs clears it.
             implementation.setWebsocketUrls(Arrays.stream(webSocketUrls).collect(Collectors.toSet()));
@@ -216,7 +216,7 @@ public final class DittoConnect {
          * @see #addWebsocketUrls(String...)
          * @see #addWebsocketUrls(Collection)
          */
-        public @NonNull DittoConnect.Builder setWebsocketUrls(final @NonNull Collection<String> webSocketUrls) {
+        public DittoConnect.@NonNull Builder setWebsocketUrls(final @NonNull Collection<String> webSocketUrls) {
             // Works like setTcpServers(Collection): takes an unmodifiable copy, drops duplicates
             // and rejects null elements with NullPointerException.
             implementation.setWebsocketUrls(Set.copyOf(webSocketUrls));
@@ -233,7 +233,7 @@ public final class DittoConnect {
          * @see #setWebsocketUrls(String...)
          * @see #setWebsocketUrls(Collection)
          */
-        public @NonNull DittoConnect.Builder addWebsocketUrls(final @NonNull String... webSocketUrls) {
+        public DittoConnect.@NonNull Builder addWebsocketUrls(final @NonNull String... webSocketUrls) {
             // Merges into the existing set; URLs already present are ignored.
             implementation.getWebsocketUrls().addAll(Arrays.stream(webSocketUrls).collect(Collectors.toList()));
             return this;
@@ -249,7 +249,7 @@ public final class DittoConnect {
          * @see #setWebsocketUrls(String...)
          * @see #setWebsocketUrls(Collection)
          */
-        public @NonNull DittoConnect.Builder addWebsocketUrls(final @NonNull Collection<String> webSocketUrls) {
+        public DittoConnect.@NonNull Builder addWebsocketUrls(final @NonNull Collection<String> webSocketUrls) {
             // Same merge for a collection; an empty collection changes nothing.
             implementation.getWebsocketUrls().addAll(webSocketUrls);
             return this;
@@ -274,7 +274,7 @@ public final class DittoConnect {
          *
          * @see #retryIntervalMs()
          */
-        public @NonNull DittoConnect.Builder retryIntervalMs(final long retryIntervalMs) {
+        public DittoConnect.@NonNull Builder retryIntervalMs(final long retryIntervalMs) {
             // Stored as given; this layer checks no range.
             implementation.setRetryIntervalMs(retryIntervalMs);
             return this;

@@ -62,7 +62,7 @@ public final class DittoGlobalConfig {
             this.implementation = implementation;
         }
 
-        static @NonNull DittoGlobalConfig.Builder of(final InternalDittoGlobalConfig.@NonNull Builder implementation) {
+        static DittoGlobalConfig.@NonNull Builder of(final InternalDittoGlobalConfig.@NonNull Builder implementation) {
             return new Builder(implementation);
         }
 
@@ -90,7 +90,7 @@ public final class DittoGlobalConfig {
          *
          * @see #syncGroup()
          */
-        public @NonNull DittoGlobalConfig.Builder syncGroup(final @NonNull DittoUInt syncGroup) {
+        public DittoGlobalConfig.@NonNull Builder syncGroup(final @NonNull DittoUInt syncGroup) {
             // Passes this wrapper, not the internal builder, to the interop helper that writes the
             // value.
             DittoGlobalConfig_JavaInteropKt.setSyncGroup(this, syncGroup);
@@ -111,7 +111,7 @@ public final class DittoGlobalConfig {
          *
          * @see #routingHint()
          */
-        public @NonNull DittoGlobalConfig.Builder routingHint(final @NonNull DittoUInt routingHint) {
+        public DittoGlobalConfig.@NonNull Builder routingHint(final @NonNull DittoUInt routingHint) {
             // Passes this wrapper, like syncGroup(DittoUInt), so both settings go through the same
             // helper.
             DittoGlobalConfig_JavaInteropKt.setRoutingHint(this, routingHint);

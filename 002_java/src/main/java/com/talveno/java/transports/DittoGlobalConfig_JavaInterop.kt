@@ -14,16 +14,16 @@ val InternalDittoGlobalConfig.Builder.syncGroup: DittoUInt
      * Inside this getter, syncGroup resolves to the member property, which wins over this
      * same-named extension, so the getter does not call itself.
      */
-    @JvmSynthetic get() = DelegatingDittoUInt(syncGroup)
+    get() = DelegatingDittoUInt(syncGroup)
 
 val InternalDittoGlobalConfig.Builder.routingHint: DittoUInt
-    @JvmSynthetic get() = DelegatingDittoUInt(routingHint)
+    get() = DelegatingDittoUInt(routingHint)
 
 val InternalDittoGlobalConfig.syncGroup: DittoUInt
-    @JvmSynthetic get() = DelegatingDittoUInt(syncGroup)
+    get() = DelegatingDittoUInt(syncGroup)
 
 val InternalDittoGlobalConfig.routingHint: DittoUInt
-    @JvmSynthetic get() = DelegatingDittoUInt(routingHint)
+    get() = DelegatingDittoUInt(routingHint)
 
 // Explicit builder setters
 fun DittoGlobalConfig.Builder.setSyncGroup(value: DittoUInt) {

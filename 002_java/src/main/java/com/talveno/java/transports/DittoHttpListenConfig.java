@@ -122,7 +122,7 @@ public final class DittoHttpListenConfig {
          *
          * @see DittoHttpListenConfig#isEnabled()
          */
-        public @NonNull DittoHttpListenConfig.Builder isEnabled(final boolean enabled) {
+        public DittoHttpListenConfig.@NonNull Builder isEnabled(final boolean enabled) {
             // Overload of isEnabled(); the boolean parameter makes it the setter.
             implementation.setEnabled(enabled);
             return this;
@@ -142,7 +142,7 @@ public final class DittoHttpListenConfig {
          *
          * @see DittoHttpListenConfig#getPort()
          */
-        public @NonNull DittoHttpListenConfig.Builder port(final int port) {
+        public DittoHttpListenConfig.@NonNull Builder port(final int port) {
             // No range check here; any int, including ones outside 0 to 65535, is passed on.
             implementation.setPort(port);
             return this;
@@ -162,7 +162,7 @@ public final class DittoHttpListenConfig {
          *
          * @see DittoHttpListenConfig#isWebsocketSync()
          */
-        public @NonNull DittoHttpListenConfig.Builder isWebsocketSync(final boolean websocketSync) {
+        public DittoHttpListenConfig.@NonNull Builder isWebsocketSync(final boolean websocketSync) {
             // Stored independently of isEnabled; this layer does not tie the two together.
             implementation.setWebsocketSync(websocketSync);
             return this;
@@ -182,7 +182,7 @@ public final class DittoHttpListenConfig {
          *
          * @see DittoHttpListenConfig#getTlsKeyPath()
          */
-        public @NonNull DittoHttpListenConfig.Builder tlsKeyPath(final @Nullable String tlsKeyPath) {
+        public DittoHttpListenConfig.@NonNull Builder tlsKeyPath(final @Nullable String tlsKeyPath) {
             // Null is accepted and passed on as is; nothing here checks that the file exists.
             implementation.setTlsKeyPath(tlsKeyPath);
             return this;
@@ -202,7 +202,7 @@ public final class DittoHttpListenConfig {
          *
          * @see DittoHttpListenConfig#getTlsCertificatePath()
          */
-        public @NonNull DittoHttpListenConfig.Builder tlsCertificatePath(final @Nullable String tlsCertificatePath) {
+        public DittoHttpListenConfig.@NonNull Builder tlsCertificatePath(final @Nullable String tlsCertificatePath) {
             // Set independently of the key path; nothing here requires both paths to be set, or
             // neither.
             implementation.setTlsCertificatePath(tlsCertificatePath);

@@ -78,7 +78,7 @@ public final class DittoLanConfig {
         /**
          * Package-private, so builders are only made inside this package.
          */
-        static @NonNull DittoLanConfig.Builder of(final InternalDittoLanConfig.@NonNull Builder implementation) {
+        static DittoLanConfig.@NonNull Builder of(final InternalDittoLanConfig.@NonNull Builder implementation) {
             return new Builder(implementation);
         }
 
@@ -96,7 +96,7 @@ public final class DittoLanConfig {
          *
          * @see DittoLanConfig#isEnabled()
          */
-        public @NonNull DittoLanConfig.Builder isEnabled(final boolean enabled) {
+        public DittoLanConfig.@NonNull Builder isEnabled(final boolean enabled) {
             // Overload of isEnabled(); the boolean parameter makes it the setter.
             implementation.setEnabled(enabled);
             return this;
@@ -116,7 +116,7 @@ public final class DittoLanConfig {
          *
          * @see DittoLanConfig#isMdnsEnabled()
          */
-        public @NonNull DittoLanConfig.Builder isMdnsEnabled(final boolean mdnsEnabled) {
+        public DittoLanConfig.@NonNull Builder isMdnsEnabled(final boolean mdnsEnabled) {
             // Changes only the mDNS flag; isEnabled and the multicast flag stay as they were.
             implementation.setMdnsEnabled(mdnsEnabled);
             return this;
@@ -136,7 +136,7 @@ public final class DittoLanConfig {
          *
          * @see DittoLanConfig#isMulticastEnabled()
          */
-        public @NonNull DittoLanConfig.Builder isMulticastEnabled(final boolean multicastEnabled) {
+        public DittoLanConfig.@NonNull Builder isMulticastEnabled(final boolean multicastEnabled) {
             // Changes only the multicast flag; the other two flags stay as they were.
             implementation.setMulticastEnabled(multicastEnabled);
             return this;

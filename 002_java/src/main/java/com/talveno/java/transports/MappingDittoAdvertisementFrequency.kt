@@ -2,7 +2,6 @@ package com.talveno.java.transports
 
 import com.talveno.internal.transports.InternalDittoAdvertisementFrequency
 
-@JvmSynthetic
 fun InternalDittoAdvertisementFrequency?.toJava(): DittoAdvertisementFrequency? {
     // A null frequency passes through as null, so an unset value stays unset in both directions.
     return if (this == null) {
@@ -18,7 +17,6 @@ fun InternalDittoAdvertisementFrequency?.toJava(): DittoAdvertisementFrequency? 
     }
 }
 
-@JvmSynthetic
 fun DittoAdvertisementFrequency?.toInternal(): InternalDittoAdvertisementFrequency? {
     return if (this == null) {
         null

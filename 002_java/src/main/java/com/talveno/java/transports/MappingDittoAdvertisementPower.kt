@@ -5,7 +5,6 @@ import com.talveno.internal.transports.InternalDittoAdvertisementPower
 /**
  * null is its own branch, which keeps this when exhaustive without an else.
  */
-@JvmSynthetic
 fun InternalDittoAdvertisementPower?.toJava(): DittoAdvertisementPower? =
     when (this) {
         InternalDittoAdvertisementPower.Low -> DittoAdvertisementPower.LOW
@@ -23,7 +22,6 @@ fun InternalDittoAdvertisementPower?.toJava(): DittoAdvertisementPower? =
         null -> null
     }
 
-@JvmSynthetic
 fun DittoAdvertisementPower?.toInternal(): InternalDittoAdvertisementPower? =
     when (this) {
         DittoAdvertisementPower.LOW ->

@@ -1,0 +1,26 @@
+// Stand-in for the absent outside core: only what the SDK calls, written from its callers.
+package com.talveno.internal.transports
+
+import java.util.Collections
+
+/** Servers to connect to, and the wait between connection attempts. The sets are read-only copies. */
+data class InternalDittoConnect(
+    val tcpServers: Set<String> = emptySet(),
+    val websocketUrls: Set<String> = emptySet(),
+    val retryIntervalMs: Long = 5000,
+) {
+    /** The sets are mutable copies, also after a set: callers add to them after setting them. */
+    class Builder(config: InternalDittoConnect) {
+        var tcpServers: MutableSet<String> = LinkedHashSet(config.tcpServers)
+            set(value) { field = LinkedHashSet(value) }
+        var websocketUrls: MutableSet<String> = LinkedHashSet(config.websocketUrls)
+            set(value) { field = LinkedHashSet(value) }
+        var retryIntervalMs: Long = config.retryIntervalMs
+
+        fun build(): InternalDittoConnect = InternalDittoConnect(
+            Collections.unmodifiableSet(LinkedHashSet(tcpServers)),
+            Collections.unmodifiableSet(LinkedHashSet(websocketUrls)),
+            retryIntervalMs,
+        )
+    }
+}
