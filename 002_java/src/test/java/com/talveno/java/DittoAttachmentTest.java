@@ -22,6 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class DittoAttachmentTest {
 
@@ -60,10 +61,14 @@ class DittoAttachmentTest {
         assertEquals("cat.txt", token.getMetadata().get("name").asString());
 
         List<Long> progress = new CopyOnWriteArrayList<>();
+        List<Integer> runningFetchers = new CopyOnWriteArrayList<>();
         DittoAttachmentFetchResult fetched = await(store.fetchAttachment(token, (downloaded, total) -> {
             progress.add(downloaded.toLongData());
+            runningFetchers.add(store.getAttachmentFetchers().size());
             return CompletableFuture.completedFuture(null);
         }));
+        assertEquals(List.of(1, 1), runningFetchers);
+        assertTrue(store.getAttachmentFetchers().isEmpty());
         DittoAttachment copy = fetched.asCompleted().getAttachment();
         assertArrayEquals(content, copy.getData());
         assertFalse(progress.isEmpty());

@@ -13,6 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static com.talveno.java.DittoTestSupport.await;
+import static com.talveno.java.DittoTestSupport.next;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -39,13 +40,6 @@ class DittoAuthenticatorTest {
         ditto.close();
     }
 
-    private static <T> T next(BlockingQueue<T> queue) throws InterruptedException {
-        T value = queue.poll(10, TimeUnit.SECONDS);
-        if (value == null) {
-            throw new AssertionError("nothing delivered");
-        }
-        return value;
-    }
 
     @Test
     void logsInObservesAndLogsOutWithCleanup() throws Exception {

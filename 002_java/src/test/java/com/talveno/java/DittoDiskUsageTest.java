@@ -9,6 +9,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static com.talveno.java.DittoTestSupport.next;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -19,11 +20,6 @@ class DittoDiskUsageTest {
     @TempDir
     Path directory;
 
-    private static DittoDiskUsageItem next(BlockingQueue<DittoDiskUsageItem> items) throws InterruptedException {
-        DittoDiskUsageItem item = items.poll(10, TimeUnit.SECONDS);
-        assertNotNull(item, "no disk usage delivered");
-        return item;
-    }
 
     @Test
     void treeGrowsAfterAnAttachmentAndObserverStopsOnClose() throws Exception {

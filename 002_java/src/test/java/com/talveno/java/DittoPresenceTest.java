@@ -14,6 +14,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static com.talveno.java.DittoTestSupport.next;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -38,13 +39,6 @@ class DittoPresenceTest {
         ditto.close();
     }
 
-    private static DittoPresenceGraph next(BlockingQueue<DittoPresenceGraph> graphs) throws InterruptedException {
-        DittoPresenceGraph graph = graphs.poll(10, TimeUnit.SECONDS);
-        if (graph == null) {
-            throw new AssertionError("no graph delivered");
-        }
-        return graph;
-    }
 
     @Test
     void observersSeeMetadataAndDeviceNameUntilCancelled() throws Exception {

@@ -18,6 +18,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static com.talveno.java.DittoTestSupport.await;
+import static com.talveno.java.DittoTestSupport.next;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -57,13 +58,6 @@ class DittoStoreObserverTest {
         return ids;
     }
 
-    private static <T> T next(BlockingQueue<T> queue) throws InterruptedException {
-        T value = queue.poll(10, TimeUnit.SECONDS);
-        if (value == null) {
-            throw new AssertionError("nothing delivered");
-        }
-        return value;
-    }
 
     @Test
     void observerSeesChangesUntilClosed() throws Exception {
@@ -126,11 +120,9 @@ class DittoStoreObserverTest {
         insert("a", 1);
         assertEquals(1, next(received));
 
-        BlockingQueue<Object> refused = received;
-        refused.clear();
+        received.clear();
         store.<Object>observe("SELECT * FROM games", CompletableFuture::completedFuture).subscribe(subscriber);
-        Object error = next(refused);
-        assertInstanceOf(DittoException.UnsupportedException.class, error);
+        assertInstanceOf(DittoException.UnsupportedException.class, next(received));
     }
 
     @Test

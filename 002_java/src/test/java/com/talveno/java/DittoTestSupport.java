@@ -1,6 +1,7 @@
 package com.talveno.java;
 
 import java.nio.file.Path;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletionException;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +31,17 @@ final class DittoTestSupport {
 
     static <T> T await(CompletionStage<T> stage) {
         return stage.toCompletableFuture().orTimeout(10, TimeUnit.SECONDS).join();
+    }
+
+    /**
+     * The next value an observer delivered, waiting for it a while.
+     */
+    static <T> T next(BlockingQueue<T> queue) throws InterruptedException {
+        T value = queue.poll(10, TimeUnit.SECONDS);
+        if (value == null) {
+            throw new AssertionError("nothing delivered");
+        }
+        return value;
     }
 
     /**
