@@ -121,7 +121,6 @@ class InternalDitto<E : Throwable> internal constructor(
         store.close()
         sync.close()
         presence.close()
-        auth?.close()
         diskUsage.close()
     }
 

@@ -54,8 +54,4 @@ class InternalDittoAuthenticator<E : Throwable> internal constructor(internal va
 
     /** The current status, then each change. */
     fun observeStatus(): Flow<InternalDittoAuthenticationStatus> = state.asStateFlow()
-
-    internal fun close() {
-        // Nothing to release: status observers end with their collectors.
-    }
 }

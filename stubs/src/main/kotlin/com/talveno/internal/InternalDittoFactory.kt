@@ -8,8 +8,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import java.util.concurrent.ConcurrentHashMap
 
-/** Builds [InternalDitto] instances for one SDK [language]. */
-class InternalDittoFactory private constructor(val language: Language) {
+/** Builds [InternalDitto] instances for one SDK language. */
+class InternalDittoFactory private constructor() {
 
     /**
      * A new instance. Its persistence directory is [InternalDittoConfig.persistenceDirectoryPath] when set,
@@ -29,14 +29,12 @@ class InternalDittoFactory private constructor(val language: Language) {
         CoroutineScope(coroutineScope.coroutineContext + SupervisorJob(coroutineScope.coroutineContext[Job])),
     )
 
-    override fun toString(): String = "InternalDittoFactory(language=$language)"
-
     companion object {
         private val instances = ConcurrentHashMap<Language, InternalDittoFactory>()
 
         /** The factory for [language]; the same object on every call. */
         @JvmStatic
         fun getInstance(language: Language): InternalDittoFactory =
-            instances.computeIfAbsent(language) { InternalDittoFactory(it) }
+            instances.computeIfAbsent(language) { InternalDittoFactory() }
     }
 }

@@ -145,7 +145,7 @@ class InternalDittoStore<E : Throwable> internal constructor(internal val ditto:
         return attachment
     }
 
-    /** Reports progress (0, length) then (length, length), then returns [callback] of the completed fetch. */
+    /** Reports progress (0, length) then (length, length) of the stored file, then returns [callback] of the completed fetch. */
     suspend fun <R> fetchAttachment(
         token: InternalDittoAttachmentToken,
         fetchEvent: (ULong, ULong) -> Unit,
@@ -154,17 +154,18 @@ class InternalDittoStore<E : Throwable> internal constructor(internal val ditto:
         if (!token.id.matches(Regex("[0-9a-f]{64}"))) throw errorFactory.createError(StoreErrorReason.AttachmentTokenInvalid("not an attachment id: ${token.id}"))
         val file = File(File(ditto.persistenceDirectory, "attachments"), token.id)
         if (!file.isFile) throw errorFactory.createError(StoreErrorReason.AttachmentNotFound("no attachment ${token.id}"))
+        val length = file.length().toULong()
         val fetcher = InternalDittoAttachmentFetcher(this, currentCoroutineContext()[Job])
         synchronized(lock) { fetchers += fetcher }
         try {
-            fetchEvent(0u, token.length)
+            fetchEvent(0u, length)
             currentCoroutineContext().ensureActive()
-            fetchEvent(token.length, token.length)
+            fetchEvent(length, length)
             currentCoroutineContext().ensureActive()
         } finally {
             removeFetcher(fetcher)
         }
-        return callback(InternalDittoAttachmentFetchResult.Completed(InternalDittoAttachment(this, token, file)))
+        return callback(InternalDittoAttachmentFetchResult.Completed(InternalDittoAttachment(this, token.copy(length = length), file)))
     }
 
     /** [token] is the plain form of a token dictionary (as a document holds it). */

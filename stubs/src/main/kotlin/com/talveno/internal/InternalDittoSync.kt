@@ -86,6 +86,4 @@ class InternalDittoSync<E : Throwable> internal constructor(internal val ditto: 
         stop()
         subscriptions.forEach { it.close() }
     }
-
-    override fun toString(): String = "InternalDittoSync(isActive=$isActive, subscriptions=${subscriptions.size})"
 }

@@ -19,7 +19,4 @@ class InternalDittoSyncSubscription<E : Throwable> internal constructor(
         isClosed = true
         sync.remove(this)
     }
-
-    override fun toString(): String =
-        "InternalDittoSyncSubscription(query=$queryString, arguments=$queryArguments, isClosed=$isClosed)"
 }

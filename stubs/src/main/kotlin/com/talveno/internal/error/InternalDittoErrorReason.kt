@@ -11,8 +11,6 @@ private fun withCause(prefix: String, cause: Throwable?): String =
  */
 sealed class InternalDittoErrorReason(val description: String, open val cause: Throwable? = null) {
 
-    override fun toString(): String = "${this::class.simpleName}: $description"
-
     sealed class ActivationErrorReason(description: String) : InternalDittoErrorReason(description) {
         class LicenseTokenExpired(val message: String) : ActivationErrorReason(message)
         class LicenseTokenUnsupportedFutureVersion(val message: String) : ActivationErrorReason(message)
@@ -25,7 +23,7 @@ sealed class InternalDittoErrorReason(val description: String, open val cause: T
         class ExpirationHandlerMissing(val message: String) : AuthenticationErrorReason(message)
     }
 
-    class FatalErrorReason(val message: String, cause: Throwable? = null) : InternalDittoErrorReason(message, cause)
+    class FatalErrorReason(message: String, cause: Throwable?) : InternalDittoErrorReason(message, cause)
 
     sealed class IoErrorReason(description: String) : InternalDittoErrorReason(description) {
         class IoAlreadyExists(val message: String) : IoErrorReason(message)
@@ -93,9 +91,9 @@ sealed class InternalDittoErrorReason(val description: String, open val cause: T
         class IncorrectPlatformTransportConfig(val message: String) : TransportErrorReason(message)
     }
 
-    class UnknownErrorReason(val message: String, cause: Throwable? = null) : InternalDittoErrorReason(message, cause)
+    class UnknownErrorReason(message: String, cause: Throwable?) : InternalDittoErrorReason(message, cause)
 
-    class UnsupportedErrorReason(val message: String) : InternalDittoErrorReason(message)
+    class UnsupportedErrorReason(message: String) : InternalDittoErrorReason(message)
 
     sealed class SmallPeerInfoErrorReason(description: String) : InternalDittoErrorReason(description) {
         class SizeLimitExceeded(val message: String) : SmallPeerInfoErrorReason(message)
@@ -103,7 +101,7 @@ sealed class InternalDittoErrorReason(val description: String, open val cause: T
         class NotADictionary(val message: String) : SmallPeerInfoErrorReason(message)
     }
 
-    class DataStreamsErrorReason(val message: String, cause: Throwable? = null) : InternalDittoErrorReason(message, cause)
+    class DataStreamsErrorReason(message: String, cause: Throwable?) : InternalDittoErrorReason(message, cause)
 
     sealed class ValidationErrorReason(description: String) : InternalDittoErrorReason(description) {
         class InvalidJson(val message: String) : ValidationErrorReason(message)

@@ -10,20 +10,11 @@ import java.io.StringWriter
 import java.math.BigInteger
 import com.talveno.internal.serialization.InternalDittoCborSerializable as ICS
 
-// CBOR bytes (RFC 8949). Written here rather than with Jackson's CBOR module, which reads
-// only text or integer map keys, takes tags as Int and reads negative bignums (tag 3) as -n
-// instead of -1 - n.
+// CBOR bytes (RFC 8949). Written here rather than with Jackson's CBOR module, which writes
+// only text or integer map keys and takes tags as Int.
 
 /** The CBOR encoding of this value (shortest integer and length heads, definite lengths). */
 fun ICS.cborData(): ByteArray = ByteArrayOutputStream().also { writeCbor(it, this) }.toByteArray()
-
-private fun headWidth(info: Int): Int = when {
-    info < 24 -> 0
-    info == 24 -> 1
-    info == 25 -> 2
-    info == 26 -> 4
-    else -> 8
-}
 
 /** The initial byte (major type, additional info) then [width] big-endian bytes of [argument]. */
 private fun writeHead(out: ByteArrayOutputStream, major: Int, info: Int, argument: ULong, width: Int) {
@@ -57,93 +48,6 @@ private fun writeCbor(out: ByteArrayOutputStream, value: ICS) {
         is ICS.FloatValue -> writeHead(out, 7, 26, value.value.toRawBits().toUInt().toULong(), 4)
         is ICS.DoubleValue -> writeHead(out, 7, 27, value.value.toRawBits().toULong(), 8)
     }
-}
-
-/** Decodes one CBOR data item; throws IllegalArgumentException on malformed or trailing bytes. */
-fun ICS.Companion.fromCborData(bytes: ByteArray): ICS {
-    val reader = CborReader(bytes)
-    val value = reader.read()
-    require(reader.position == bytes.size) { "${bytes.size - reader.position} trailing bytes after the CBOR item" }
-    return value
-}
-
-private class CborReader(private val bytes: ByteArray) {
-    var position = 0
-
-    private fun byte(): Int {
-        require(position < bytes.size) { "CBOR data ends early" }
-        return bytes[position++].toInt() and 0xFF
-    }
-
-    private fun argument(info: Int): ULong = when {
-        info < 24 -> info.toULong()
-        info <= 27 -> (0 until headWidth(info)).fold(0uL) { acc, _ -> (acc shl 8) or byte().toULong() }
-        else -> throw IllegalArgumentException("Unsupported CBOR additional info $info")
-    }
-
-    private fun length(argument: ULong): Int {
-        require(argument <= (bytes.size - position).toULong()) { "CBOR length $argument exceeds the data" }
-        return argument.toInt()
-    }
-
-    private fun take(count: Int): ByteArray = bytes.copyOfRange(position, position + count).also { position += count }
-
-    /** A definite string, or the chunks of an indefinite one up to the break byte. */
-    private fun stringBytes(major: Int, info: Int): ByteArray {
-        if (info != 31) return take(length(argument(info)))
-        val out = ByteArrayOutputStream()
-        while (true) {
-            val head = byte()
-            if (head == 0xFF) return out.toByteArray()
-            require(head shr 5 == major && (head and 0x1F) != 31) { "Bad chunk in an indefinite CBOR string" }
-            out.write(take(length(argument(head and 0x1F))))
-        }
-    }
-
-    private fun atBreak(): Boolean = (position < bytes.size && (bytes[position].toInt() and 0xFF) == 0xFF).also { if (it) position++ }
-
-    fun read(): ICS {
-        val head = byte()
-        val major = head shr 5
-        val info = head and 0x1F
-        return when (major) {
-            0 -> ICS.UnsignedInteger(argument(info))
-            1 -> ICS.NegativeInteger(argument(info))
-            2 -> ICS.ByteString(stringBytes(2, info))
-            3 -> ICS.Utf8String(String(stringBytes(3, info), Charsets.UTF_8))
-            4 -> ICS.ArrayValue(
-                if (info == 31) buildList { while (!atBreak()) add(read()) }
-                else List(length(argument(info))) { read() }
-            )
-            5 -> ICS.Dictionary(LinkedHashMap<ICS, ICS>().apply {
-                if (info == 31) while (!atBreak()) put(read(), read())
-                else repeat(length(argument(info))) { put(read(), read()) }
-            })
-            6 -> ICS.Tagged(argument(info), read())
-            else -> when (info) {
-                20 -> ICS.BooleanValue(false)
-                21 -> ICS.BooleanValue(true)
-                22, 23 -> ICS.NullValue // null and undefined
-                25 -> ICS.FloatValue(halfToFloat(argument(info).toInt()))
-                26 -> ICS.FloatValue(Float.fromBits(argument(info).toInt()))
-                27 -> ICS.DoubleValue(Double.fromBits(argument(info).toLong()))
-                else -> throw IllegalArgumentException("Unsupported CBOR simple value $info")
-            }
-        }
-    }
-
-    private fun halfToFloat(half: Int): Float {
-        val exponent = (half shr 10) and 0x1F
-        val mantissa = half and 0x3FF
-        val magnitude = when (exponent) {
-            0 -> mantissa * 2.0.pow(-24)
-            31 -> if (mantissa == 0) Double.POSITIVE_INFINITY else Double.NaN
-            else -> (mantissa + 1024) * 2.0.pow(exponent - 25)
-        }
-        return (if (half and 0x8000 != 0) -magnitude else magnitude).toFloat()
-    }
-
-    private fun Double.pow(n: Int): Double = Math.pow(this, n.toDouble())
 }
 
 // ---- JSON text and plain Kotlin values ----
@@ -187,21 +91,16 @@ private fun integerOf(value: ICS): BigInteger = when (value) {
 }
 
 /**
- * This value as plain Kotlin: String, Boolean, Double, Float, Long (BigInteger beyond the Long range),
- * ByteArray, List, Map<String, Any?> (keys as in [jsonString]) or null; a bignum as BigInteger, another tagged value as its value.
+ * This string, boolean or number as plain Kotlin: String, Boolean, Double, Float or Long (BigInteger beyond the Long range).
  */
 fun ICS.toPlain(): Any? = when (this) {
     is ICS.Utf8String -> value
-    is ICS.ByteString -> value
     is ICS.BooleanValue -> value
     is ICS.DoubleValue -> value
     is ICS.FloatValue -> value
-    ICS.NullValue -> null
     is ICS.UnsignedInteger -> if (value <= LONG_MAX_U) value.toLong() else bigOf(value)
     is ICS.NegativeInteger -> if (value <= LONG_MAX_U) -1L - value.toLong() else integerOf(this)
-    is ICS.Tagged -> bignumOf(this) ?: value.toPlain()
-    is ICS.ArrayValue -> map { it.toPlain() }
-    is ICS.Dictionary -> entries.associate { (k, v) -> keyText(k) to v.toPlain() }
+    else -> throw IllegalArgumentException("Not a string, boolean or number: $this")
 }
 
 private val TWO_64: BigInteger = BigInteger.ONE.shiftLeft(64)
@@ -214,7 +113,7 @@ private fun integerToCbor(value: BigInteger): ICS = when {
 }
 
 /**
- * The inverse of [toPlain]: also takes Int, Short, Byte, unsigned numbers, BigDecimal (as a double), arrays,
+ * The inverse of [toPlain]: also takes null, ByteArray, Int, Short, Byte, unsigned numbers, BigDecimal (as a double), arrays,
  * any Iterable or Map (keys by toString() unless already ICS), attachment tokens and attachments (as their
  * token dictionary) and ICS values as they are. Throws IllegalArgumentException on anything else.
  */

@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.talveno.internal.error.InternalDittoErrorReason
 import java.io.StringWriter
-import java.math.BigDecimal
 import java.math.BigInteger
 import com.talveno.internal.error.InternalDittoErrorFactory as EF
 import com.talveno.internal.serialization.InternalDittoJsonSerializable as IJS
@@ -136,8 +135,6 @@ private fun writeJson(gen: JsonGenerator, value: IJS) {
             is BigInteger -> gen.writeNumber(v)
             is Float -> gen.writeNumber(v)
             is Double -> gen.writeNumber(v)
-            is BigDecimal -> gen.writeNumber(v)
-            else -> gen.writeString(v.toString())
         }
         IJS.NullValue -> gen.writeNull()
     }

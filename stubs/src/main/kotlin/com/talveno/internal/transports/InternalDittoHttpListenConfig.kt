@@ -12,7 +12,7 @@ data class InternalDittoHttpListenConfig(
 ) {
     class Builder(config: InternalDittoHttpListenConfig) {
         var enabled: Boolean = config.enabled
-        var interfaceIp: String = config.interfaceIp
+        private val interfaceIp: String = config.interfaceIp
         var port: Int = config.port
         var websocketSync: Boolean = config.websocketSync
         var tlsKeyPath: String? = config.tlsKeyPath
