@@ -130,19 +130,7 @@ class InternalDitto<E : Throwable> internal constructor(
 
     private fun createPersistenceDirectory(): File {
         val path = config.persistenceDirectory
-        val directory = if (path != null) {
-            path
-        } else {
-            val id = config.databaseId
-            if (id.isBlank() || id == "." || id == ".." || id.any { it == '/' || it == '\\' || it == File.separatorChar }) {
-                throw errorFactory.createError(
-                    InternalDittoErrorReason.ValidationErrorReason.InvalidDittoConfig(
-                        "databaseId \"$id\" cannot name a directory: it must be non-blank, not . or .., and hold no path separator"
-                    )
-                )
-            }
-            File(platformDependencies.baseDirectory, id)
-        }.absoluteFile
+        val directory = (path ?: File(platformDependencies.baseDirectory, config.databaseId)).absoluteFile
         try {
             Files.createDirectories(directory.toPath())
         } catch (e: Exception) {
