@@ -20,6 +20,7 @@ class DittoLoggerTest {
 
     @AfterEach
     void restore() {
+        DittoLogger.setLogFile(null);
         DittoLogger.unsetCustomLogCallback();
         DittoLogger.setEnabled(true);
     }
@@ -31,6 +32,8 @@ class DittoLoggerTest {
         DittoLogger.setMinimumLogLevel(DittoLogLevel.WARNING);
         assertEquals(DittoLogLevel.WARNING, DittoLogger.getMinimumLogLevel());
         DittoLogger.setCustomLogCallback((level, message) -> received.add(level + " " + message));
+        Path logFile = directory.resolve("live.log");
+        DittoLogger.setLogFile(logFile.toString());
 
         DittoLog.e("disk", "full");
         DittoLog.w("net", "slow", new IllegalStateException("timeout"));
@@ -39,6 +42,7 @@ class DittoLoggerTest {
         assertEquals(2, received.size());
         assertTrue(received.get(0).startsWith("ERROR") && received.get(0).contains("full"), received.get(0));
         assertTrue(received.get(1).startsWith("WARNING") && received.get(1).contains("slow"), received.get(1));
+        assertEquals(2, Files.readAllLines(logFile).size());
 
         DittoLogger.setEnabled(false);
         DittoLog.e("disk", "unseen");
