@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
@@ -97,6 +98,11 @@ class DittoPresenceTest {
         DittoException.SmallPeerInfoException notObject =
                 assertThrows(DittoException.SmallPeerInfoException.class, () -> info.setMetadataJsonString("[4]"));
         assertInstanceOf(DittoException.SmallPeerInfoExceptionReason.NotADictionary.class, notObject.getReason());
+        for (String trailing : List.of("{\"a\":1} trailing", "{\"a\":1}{\"b\":2}")) {
+            DittoException.SmallPeerInfoException refused =
+                    assertThrows(DittoException.SmallPeerInfoException.class, () -> info.setMetadataJsonString(trailing));
+            assertInstanceOf(DittoException.SmallPeerInfoExceptionReason.NotADictionary.class, refused.getReason());
+        }
 
         String deep = "{\"a\":".repeat(100) + "1" + "}".repeat(100);
         DittoException.SmallPeerInfoException tooDeep =

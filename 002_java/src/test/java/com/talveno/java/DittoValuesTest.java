@@ -70,6 +70,8 @@ class DittoValuesTest {
         assertThrows(DittoException.class, () -> DittoCborSerializable.of(-1).asUnsignedInt());
         assertNull(DittoCborSerializable.of(70000).asShortOrNull());
         assertEquals(70000, DittoCborSerializable.of(70000).asUnsignedInt());
+        DittoCborSerializable dictionary = DittoCborSerializable.buildDictionary().put("present", 1).build();
+        assertTrue(dictionary.get(DittoCborSerializable.of("absent")).isNull());
     }
 
     @Test

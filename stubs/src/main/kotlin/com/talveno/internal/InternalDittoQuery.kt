@@ -18,7 +18,7 @@ private val ID: ICS = ICS.Utf8String("_id")
 /** A value in a statement: a literal, or the `:name` argument. */
 internal class InternalDittoQueryOperand(private val literal: ICS?, private val parameter: String?) {
     fun <E : Throwable> resolve(arguments: ICS.Dictionary, errorFactory: InternalDittoErrorFactory<E>): ICS =
-        literal ?: arguments[ICS.Utf8String(parameter!!)] ?: throw errorFactory.createError(StoreErrorReason.QueryArgumentsInvalid)
+        literal ?: arguments.value[ICS.Utf8String(parameter!!)] ?: throw errorFactory.createError(StoreErrorReason.QueryArgumentsInvalid)
 }
 
 /**

@@ -3,11 +3,12 @@ package com.talveno.internal
 
 import com.fasterxml.jackson.core.exc.StreamConstraintsException
 import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.talveno.internal.error.InternalDittoErrorReason.SmallPeerInfoErrorReason
 
-private val mapper = ObjectMapper()
+private val mapper = ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS)
 
 /** Largest accepted metadata, as UTF-8 JSON bytes. */
 internal const val SMALL_PEER_INFO_MAX_SIZE_BYTES = 131_072

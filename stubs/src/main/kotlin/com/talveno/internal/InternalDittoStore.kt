@@ -15,6 +15,7 @@ import java.security.DigestInputStream
 import java.security.MessageDigest
 import java.util.HexFormat
 import java.util.UUID
+import java.util.concurrent.CompletionStage
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -23,6 +24,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.future.await
 
 /**
  * Documents in memory per collection, changed and read through the query language of [parseQuery], plus
@@ -145,10 +147,13 @@ class InternalDittoStore<E : Throwable> internal constructor(internal val ditto:
         return attachment
     }
 
-    /** Reports progress (0, length) then (length, length) of the stored file, then returns [callback] of the completed fetch. */
+    /**
+     * Reports progress (0, length) then (length, length) of the stored file, then returns [callback] of the completed fetch.
+     * The stage [fetchEvent] returns is the resume signal: the fetch goes on once it completes.
+     */
     suspend fun <R> fetchAttachment(
         token: InternalDittoAttachmentToken,
-        fetchEvent: (ULong, ULong) -> Unit,
+        fetchEvent: suspend (ULong, ULong) -> CompletionStage<*>?,
         callback: (InternalDittoAttachmentFetchResult<E>) -> R,
     ): R {
         if (!token.id.matches(Regex("[0-9a-f]{64}"))) throw errorFactory.createError(StoreErrorReason.AttachmentTokenInvalid("not an attachment id: ${token.id}"))
@@ -158,9 +163,9 @@ class InternalDittoStore<E : Throwable> internal constructor(internal val ditto:
         val fetcher = InternalDittoAttachmentFetcher(this, currentCoroutineContext()[Job])
         synchronized(lock) { fetchers += fetcher }
         try {
-            fetchEvent(0u, length)
+            fetchEvent(0u, length)?.await()
             currentCoroutineContext().ensureActive()
-            fetchEvent(length, length)
+            fetchEvent(length, length)?.await()
             currentCoroutineContext().ensureActive()
         } finally {
             removeFetcher(fetcher)
@@ -171,7 +176,7 @@ class InternalDittoStore<E : Throwable> internal constructor(internal val ditto:
     /** [token] is the plain form of a token dictionary (as a document holds it). */
     suspend fun <R> fetchAttachment(
         token: Map<String, Any>,
-        fetchEvent: (ULong, ULong) -> Unit,
+        fetchEvent: suspend (ULong, ULong) -> CompletionStage<*>?,
         callback: (InternalDittoAttachmentFetchResult<E>) -> R,
     ): R {
         val parsed = runCatching { attachmentTokenFromCbor(ICS.fromPlain(token)) }.getOrNull()

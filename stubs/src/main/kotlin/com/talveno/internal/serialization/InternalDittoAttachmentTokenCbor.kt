@@ -22,6 +22,6 @@ internal fun attachmentTokenFromCbor(value: ICS): InternalDittoAttachmentToken? 
     if (value !is ICS.Dictionary || value[TYPE] != ATTACHMENT) return null
     val id = value[ID] as? ICS.Utf8String ?: return null
     val length = value[LEN] as? ICS.UnsignedInteger ?: return null
-    val metadata = value[META] ?: ICS.Dictionary(emptyMap())
+    val metadata = value.value[META] ?: ICS.Dictionary(emptyMap())
     return InternalDittoAttachmentToken(id.value, length.value, metadata as? ICS.Dictionary ?: return null)
 }

@@ -82,9 +82,10 @@ sealed class InternalDittoCborSerializable {
         override fun hashCode() = items.hashCode()
     }
 
-    /** The map is used as given, not copied. */
+    /** The map is used as given, not copied. A lookup of an absent key gives [NullValue]. */
     class Dictionary(val value: Map<InternalDittoCborSerializable, InternalDittoCborSerializable>) :
         InternalDittoCborSerializable(), Map<InternalDittoCborSerializable, InternalDittoCborSerializable> by value {
+        override operator fun get(key: InternalDittoCborSerializable): InternalDittoCborSerializable = value[key] ?: NullValue
         override fun equals(other: Any?) = other is Dictionary && value == other.value
         override fun hashCode() = value.hashCode()
     }
