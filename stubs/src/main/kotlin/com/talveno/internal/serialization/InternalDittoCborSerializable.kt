@@ -98,8 +98,7 @@ sealed class InternalDittoCborSerializable {
 
     /** The value under the text key [key] of a dictionary, [NullValue] when absent; throws IllegalStateException when this is not a dictionary. */
     operator fun get(key: String): InternalDittoCborSerializable =
-        (this as? Dictionary ?: throw IllegalStateException("Not a dictionary: ${describe()}"))
-            .value[Utf8String(key)] ?: NullValue
+        (this as? Dictionary ?: throw IllegalStateException("Not a dictionary: ${describe()}"))[Utf8String(key)]
 
     // ---- the values as Kotlin types, null on a wrong type or out of range ----
 
