@@ -25,7 +25,11 @@ public class DefaultDittoDependencies implements DittoDependencies {
         File dir = new File(directory);
         if (!dir.exists()) {
             try {
-                dir.mkdirs();
+                // mkdirs returns false when it could not make the directory; that is refused the
+                // same way as a denied permission.
+                if (!dir.mkdirs() && !dir.isDirectory()) {
+                    throw new SecurityException("Could not create directory " + directory);
+                }
             } catch (SecurityException e) {
                 DittoError error = new DittoError.StoreError(new live.ditto.DittoError.StoreError(new live.ditto.DittoError.StoreErrorReason.FailedToInitializeDittoDirectory(e)));
                 throw error;

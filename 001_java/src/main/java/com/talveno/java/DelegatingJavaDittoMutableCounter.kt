@@ -5,7 +5,7 @@ import com.talveno.java.util.PrivateConstructor
 /**
  * Redeclares implementation as the mutable counter so increment needs no cast.
  */
-class DelegatingJavaDittoMutableCounter @PrivateConstructor constructor(
+internal class DelegatingJavaDittoMutableCounter @PrivateConstructor constructor(
     override val implementation: live.ditto.DittoMutableCounter
 ) : DelegatingJavaDittoCounter(implementation), DittoMutableCounter {
     override fun increment(amount: Double) {

@@ -91,15 +91,16 @@ public final class DittoPresence {
     /**
      * A handler to be run when a peer requests to connect.
      * Used to allow/deny connections programmatically.
-     * Passing null leaves the current handler unchanged.
+     * Passing null removes the current handler.
      */
     public void setConnectionRequestHandler(@Nullable ConnectionRequestHandler connectionRequestHandler) {
-        // Null is dropped rather than forwarded, so this method can never clear a handler that is
-        // already set.
+        // Null is forwarded as null, which clears a handler that is already set.
         if (connectionRequestHandler != null) {
             this.implementation.setConnectionRequestHandler(
                     DelegatingDittoPresenceConnectionRequestHandlerKt.toInternal(connectionRequestHandler)
             );
+        } else {
+            this.implementation.setConnectionRequestHandler(null);
         }
     }
 

@@ -78,11 +78,13 @@ class DittoPresenceTest {
     }
 
     @Test
-    void keepsTheConnectionRequestHandler() {
+    void keepsTheConnectionRequestHandlerUntilCleared() {
         DittoPresence.ConnectionRequestHandler handler =
                 request -> CompletableFuture.completedFuture(DittoConnectionRequestAuthorization.ALLOW);
         ditto.getPresence().setConnectionRequestHandler(handler);
         assertSame(handler, ditto.getPresence().getConnectionRequestHandler());
+        ditto.getPresence().setConnectionRequestHandler(null);
+        assertNull(ditto.getPresence().getConnectionRequestHandler());
     }
 
     @Test

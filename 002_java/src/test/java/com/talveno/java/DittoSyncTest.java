@@ -83,14 +83,18 @@ class DittoSyncTest {
             ditto.updateTransportConfig(config -> {
                 config.peerToPeer().lan().isMdnsEnabled(false);
                 config.peerToPeer().bluetoothLe().advertisementPower(DittoAdvertisementPower.LOW);
-                config.connect().addWebsocketUrls("wss://one.localhost").retryIntervalMs(250);
+                config.connect().setTcpServers(List.of("one.localhost:4040")).addTcpServers("two.localhost:4040");
+                config.connect().setWebsocketUrls(List.of("wss://one.localhost")).addWebsocketUrls("wss://two.localhost")
+                        .retryIntervalMs(250);
                 config.global().syncGroup(DittoUInt.fromLong(4_000_000_000L));
+                assertEquals(4_000_000_000L, config.global().syncGroup().toLong());
             });
             DittoTransportConfig updated = ditto.getTransportConfig();
             assertFalse(updated.getPeerToPeer().getLan().isMdnsEnabled());
             assertTrue(updated.getPeerToPeer().getLan().isEnabled());
             assertEquals(DittoAdvertisementPower.LOW, updated.getPeerToPeer().getBluetoothLe().getAdvertisementPower());
-            assertEquals(Set.of("wss://one.localhost"), updated.getConnect().getWebsocketUrls());
+            assertEquals(Set.of("one.localhost:4040", "two.localhost:4040"), updated.getConnect().getTcpServers());
+            assertEquals(Set.of("wss://one.localhost", "wss://two.localhost"), updated.getConnect().getWebsocketUrls());
             assertEquals(250, updated.getConnect().getRetryIntervalMs());
             assertEquals(4_000_000_000L, updated.getGlobal().getSyncGroup().toLong());
 

@@ -4,6 +4,7 @@ import com.talveno.internal.transports.InternalDittoConnect;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -138,10 +139,9 @@ public final class DittoConnect {
          * @see #addTcpServers(Collection)
          */
         public DittoConnect.@NonNull Builder setTcpServers(final @NonNull Collection<String> tcpServers) {
-            // Set.copyOf makes an unmodifiable copy. It drops duplicates and throws
-            // NullPointerException on a null element, and later changes to the argument are not
-            // seen.
-            implementation.setTcpServers(Set.copyOf(tcpServers));
+            // HashSet makes a modifiable copy, so addTcpServers can add to it later. It drops
+            // duplicates, and later changes to the argument are not seen.
+            implementation.setTcpServers(new HashSet<>(tcpServers));
             return this;
         }
 
@@ -217,9 +217,8 @@ public final class DittoConnect {
          * @see #addWebsocketUrls(Collection)
          */
         public DittoConnect.@NonNull Builder setWebsocketUrls(final @NonNull Collection<String> webSocketUrls) {
-            // Works like setTcpServers(Collection): takes an unmodifiable copy, drops duplicates
-            // and rejects null elements with NullPointerException.
-            implementation.setWebsocketUrls(Set.copyOf(webSocketUrls));
+            // Works like setTcpServers(Collection): takes a modifiable copy and drops duplicates.
+            implementation.setWebsocketUrls(new HashSet<>(webSocketUrls));
             return this;
         }
 

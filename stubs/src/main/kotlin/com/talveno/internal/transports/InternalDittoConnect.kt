@@ -9,12 +9,10 @@ data class InternalDittoConnect(
     val websocketUrls: Set<String> = emptySet(),
     val retryIntervalMs: Long = 5000,
 ) {
-    /** The sets are mutable copies, also after a set: callers add to them after setting them. */
+    /** The sets start as mutable copies of the config's; a set stores the caller's set as it is. */
     class Builder(config: InternalDittoConnect) {
         var tcpServers: MutableSet<String> = LinkedHashSet(config.tcpServers)
-            set(value) { field = LinkedHashSet(value) }
         var websocketUrls: MutableSet<String> = LinkedHashSet(config.websocketUrls)
-            set(value) { field = LinkedHashSet(value) }
         var retryIntervalMs: Long = config.retryIntervalMs
 
         fun build(): InternalDittoConnect = InternalDittoConnect(
