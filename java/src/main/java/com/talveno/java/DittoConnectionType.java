@@ -14,23 +14,23 @@ public enum DittoConnectionType {
      * grows.
      */
     static DittoConnectionType of(InternalDittoConnectionType implementation) {
-        DittoConnectionType newFixedCase;
+        DittoConnectionType connectionType;
         switch (implementation) {
         case AccessPoint:
-            newFixedCase = DittoConnectionType.ACCESS_POINT;
+            connectionType = DittoConnectionType.ACCESS_POINT;
             break;
         case Bluetooth:
-            newFixedCase = DittoConnectionType.BLUETOOTH;
+            connectionType = DittoConnectionType.BLUETOOTH;
             break;
         case P2PWiFi:
-            newFixedCase = DittoConnectionType.P2PWIFI;
+            connectionType = DittoConnectionType.P2PWIFI;
             break;
         case WebSocket:
-            newFixedCase = DittoConnectionType.WEBSOCKET;
+            connectionType = DittoConnectionType.WEBSOCKET;
             break;
         default:
             throw new IncompatibleClassChangeError();
         }
-        return newFixedCase;
+        return connectionType;
     }
 }
