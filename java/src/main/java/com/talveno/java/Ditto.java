@@ -158,11 +158,10 @@ public final class Ditto implements DittoResource {
      * Returns null if no authenticator is available.
      */
     public @Nullable DittoAuthenticator getAuth() {
-        // This local shadows the field, so the field is reached through this.
-        final var implementation = this.implementation.getAuth();
-        if (implementation == null) { return null; }
+        final var auth = implementation.getAuth();
+        if (auth == null) { return null; }
         // Null is returned unchanged when the internal side has no authenticator.
-        return InternalDittoAuthenticatorJavaInterop.toJava(implementation);
+        return InternalDittoAuthenticatorJavaInterop.toJava(auth);
     }
 
     /**
