@@ -408,9 +408,8 @@ public final class DittoConfig {
         private final DittoConfig.Experimental.@NonNull Builder experimental;
 
         public Builder(@NonNull String databaseId) {
-            // The cast selects the String constructor, which gives a small-peers config with no
-            // private key.
-            this.connect = new DittoConfig.Connect.SmallPeersOnly((String) null);
+            // A small-peers config with no private key.
+            this.connect = new DittoConfig.Connect.SmallPeersOnly(null);
             this.persistenceDirectory = null;
             this.experimental = new Experimental.Builder();
             this.databaseId = databaseId;
