@@ -555,7 +555,7 @@ public abstract sealed class DittoCborSerializable {
     public @NonNull DittoCborSerializable get(int index) {
         // No type check happens here. Whether this receiver can be indexed is decided entirely by
         // the implementation, and the result is rewrapped through toJava.
-        return MappingDittoCborSerializableKt.toJava((InternalDittoCborSerializable) this.implementation.get(index));
+        return MappingDittoCborSerializableKt.toJava(this.implementation.get(index));
     }
 
     /**
@@ -565,7 +565,7 @@ public abstract sealed class DittoCborSerializable {
     public @NonNull DittoCborSerializable get(@NonNull String key) {
         // As with the index lookup, the string goes to the implementation unchanged and only the
         // result is rewrapped.
-        return MappingDittoCborSerializableKt.toJava((InternalDittoCborSerializable) this.implementation.get(key));
+        return MappingDittoCborSerializableKt.toJava(this.implementation.get(key));
     }
 
     /**
@@ -576,7 +576,7 @@ public abstract sealed class DittoCborSerializable {
         // Unlike the index and string overloads, this one first asks for the dictionary view
         // through the exception factory. A receiver that is not a dictionary therefore fails at
         // that step, before any key is looked up. The key is matched by its internal value.
-        return MappingDittoCborSerializableKt.toJava((InternalDittoCborSerializable) this.implementation.getDictionary(DittoExceptionFactory.INSTANCE).get(key.implementation));
+        return MappingDittoCborSerializableKt.toJava(this.implementation.getDictionary(DittoExceptionFactory.INSTANCE).get(key.implementation));
     }
 
     @Override
@@ -630,19 +630,19 @@ public abstract sealed class DittoCborSerializable {
      * build their subtype directly instead.
      */
     public static @NonNull DittoCborSerializable of(byte value) {
-        return MappingDittoCborSerializableKt.toJava((InternalDittoCborSerializable) SerializationHelpers.byteToCbor(value));
+        return MappingDittoCborSerializableKt.toJava(SerializationHelpers.byteToCbor(value));
     }
 
     public static @NonNull DittoCborSerializable of(short value) {
-        return MappingDittoCborSerializableKt.toJava((InternalDittoCborSerializable) SerializationHelpers.shortToCbor(value));
+        return MappingDittoCborSerializableKt.toJava(SerializationHelpers.shortToCbor(value));
     }
 
     public static @NonNull DittoCborSerializable of(int value) {
-        return MappingDittoCborSerializableKt.toJava((InternalDittoCborSerializable) SerializationHelpers.intToCbor(value));
+        return MappingDittoCborSerializableKt.toJava(SerializationHelpers.intToCbor(value));
     }
 
     public static @NonNull DittoCborSerializable of(long value) {
-        return MappingDittoCborSerializableKt.toJava((InternalDittoCborSerializable) SerializationHelpers.longToCbor(value));
+        return MappingDittoCborSerializableKt.toJava(SerializationHelpers.longToCbor(value));
     }
 
     /**
@@ -821,7 +821,7 @@ public abstract sealed class DittoCborSerializable {
         public DittoCborSerializable getValue() {
             // The inner value is rewrapped through toJava, so its subtype follows whatever the
             // internal value is.
-            return MappingDittoCborSerializableKt.toJava((InternalDittoCborSerializable) this.implementation.getValue());
+            return MappingDittoCborSerializableKt.toJava(this.implementation.getValue());
         }
 
         @Override
@@ -831,7 +831,7 @@ public abstract sealed class DittoCborSerializable {
     }
 
     /**
-     * Represents [com.talveno.internal.serialization.InternalDittoCborSerializable.ArrayValue] in Java of a [DittoCborSerializable] values.
+     * Represents [com.talveno.internal.serialization.InternalDittoCborSerializable.ArrayValue] of [DittoCborSerializable] values in Java.
      */
     public static final class Array extends DittoCborSerializable implements Iterable<DittoCborSerializable> {
         private final InternalDittoCborSerializable.@NonNull ArrayValue implementation;
