@@ -7,9 +7,10 @@ import com.talveno.internal.InternalDittoAttachment
  * erase to the same signature.
  */
 @JvmName("nullableToJava")
-private fun <T> T?.toJava(): Any? = this?.let { json -> json.toJava() }
+private fun <T> T?.toJava(): Any? = this?.let { value -> value.toJava() }
 /**
- * Arrays, lists, maps and sets are converted recursively. Every other value is returned as is.
+ * Arrays, lists, maps and sets are converted recursively, and attachments are wrapped for Java.
+ * Every other value is returned as is.
  */
 private fun <T : Any> T.toJava(): Any = when (this) {
     is Array<*> -> this.toJava()
@@ -21,7 +22,7 @@ private fun <T : Any> T.toJava(): Any = when (this) {
 }
 
 @JvmName("nullableToInternal")
-private fun <T> T?.toInternal(): Any? = this?.let { json -> json.toInternal() }
+private fun <T> T?.toInternal(): Any? = this?.let { value -> value.toInternal() }
 private fun <T : Any> T.toInternal(): Any = when (this) {
     is Array<*> -> this.toInternal()
     is List<*> -> this.toInternal()
@@ -38,13 +39,13 @@ fun Array<*>.toInternal(): Array<Any?> =
     Array(size) { index -> this[index].toInternal() }
 
 fun List<*>.toJava(): List<*> =
-    toUnmodifiableList { json -> json.toJava() }
+    toUnmodifiableList { value -> value.toJava() }
 
 fun List<*>.toInternal(): List<*> =
-    toUnmodifiableList { json -> json.toInternal() }
+    toUnmodifiableList { value -> value.toInternal() }
 
 fun <KEY> Map<KEY, *>.toJava(): Map<KEY, *> =
-    toUnmodifiableMap { json -> json.value.toJava() }
+    toUnmodifiableMap { entry -> entry.value.toJava() }
 
 /**
  * Given its own JVM name because it erases to the same signature as the non-null-value overload
@@ -52,14 +53,14 @@ fun <KEY> Map<KEY, *>.toJava(): Map<KEY, *> =
  */
 @JvmName("wildcardToInternal")
 fun <KEY> Map<KEY, *>.toInternal(): Map<KEY, *> =
-    toUnmodifiableMap { json -> json.value.toInternal() }
+    toUnmodifiableMap { entry -> entry.value.toInternal() }
 
 // Values of this map are non-null, so each one is mapped without a null check
 fun <KEY> Map<KEY, Any>.toInternal(): Map<KEY, Any> =
-    toUnmodifiableMap { json -> json.value.toInternal() }
+    toUnmodifiableMap { entry -> entry.value.toInternal() }
 
 fun Set<*>.toJava(): Set<*> =
-    toUnmodifiableSet { json -> json.toJava() }
+    toUnmodifiableSet { value -> value.toJava() }
 
 fun Set<*>.toInternal(): Set<*> =
-    toUnmodifiableSet { json -> json.toInternal() }
+    toUnmodifiableSet { value -> value.toInternal() }
