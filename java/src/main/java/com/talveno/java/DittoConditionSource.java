@@ -15,8 +15,7 @@ public enum DittoConditionSource {
     TCP,
 
     /**
-     * Enum ordinals follow declaration order, so reordering these constants changes ordinal
-     * values.
+     * AWDL transport.
      */
     SOURCE,
 
