@@ -69,7 +69,7 @@ class DittoPresenceTest {
         DittoPresence presence = ditto.getPresence();
         presence.setPeerMetadataJsonString("{\"room\":\"kitchen\"}");
         for (String json : new String[]{"[1, 2]", "{\"room\":"}) {
-            // The Java setter declares no exception, so the refusal arrives unchecked-ly typed.
+            // The Java setter declares no exception, so the refusal arrives as a plain Exception type.
             Exception refused = assertThrows(Exception.class, () -> presence.setPeerMetadataJsonString(json));
             assertInstanceOf(DittoException.PresenceExceptionReason.FailedToDecodeJson.class,
                     ((DittoException.PresenceException) refused).getReason());
