@@ -31,8 +31,7 @@ public class DefaultDittoDependencies implements DittoDependencies {
                     throw new SecurityException("Could not create directory " + directory);
                 }
             } catch (SecurityException e) {
-                DittoError error = new DittoError.StoreError(new live.ditto.DittoError.StoreError(new live.ditto.DittoError.StoreErrorReason.FailedToInitializeDittoDirectory(e)));
-                throw error;
+                throw new DittoError.StoreError(new live.ditto.DittoError.StoreError(new live.ditto.DittoError.StoreErrorReason.FailedToInitializeDittoDirectory(e)));
             }
         }
     }

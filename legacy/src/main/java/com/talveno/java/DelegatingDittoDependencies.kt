@@ -18,7 +18,7 @@ public fun InternalDittoDependencies.toJava(): DittoDependencies =
  * their internal object.
  */
 public fun DittoDependencies.toInternal(): InternalDittoDependencies =
-    when (val dep = this) {
-        is DelegatingJavaDittoDependencies -> dep.implementation
+    when (this) {
+        is DelegatingJavaDittoDependencies -> implementation
         else -> DelegatingInternalDittoDependencies(this)
     }
