@@ -33,7 +33,7 @@ public fun InternalDittoMutableCounter.toJava(): DittoMutableCounter = Delegatin
  * Returns the internal mutable counter held by an SDK wrapper. Other implementations throw
  * IllegalStateException.
  */
-public fun DittoMutableCounter.toJava(): InternalDittoMutableCounter {
+public fun DittoMutableCounter.toInternal(): InternalDittoMutableCounter {
     when (this) {
         is DelegatingJavaDittoMutableCounter -> {
             return implementation
