@@ -47,11 +47,10 @@ internal constructor(internal val implementation: live.ditto.transports.DittoLan
         override fun isMdnsEnabled() = implementation.mdnsEnabled
 
         /**
-         * Despite the parameter name, this sets only the mDNS flag, not the transport's main
-         * enabled flag.
+         * Sets only the mDNS flag, not the transport's main enabled flag.
          */
-        override fun isMdnsEnabled(enabled: Boolean): DittoLanConfig.Builder {
-            implementation.mdnsEnabled = enabled
+        override fun isMdnsEnabled(mdnsEnabled: Boolean): DittoLanConfig.Builder {
+            implementation.mdnsEnabled = mdnsEnabled
             return this
         }
 
@@ -61,8 +60,8 @@ internal constructor(internal val implementation: live.ditto.transports.DittoLan
          * Sets only the multicast flag. The no-argument overloads read the current builder value,
          * while these overloads set it and return the builder for chaining.
          */
-        override fun isMulticastEnabled(enabled: Boolean): DittoLanConfig.Builder {
-            implementation.multicastEnabled = enabled
+        override fun isMulticastEnabled(multicastEnabled: Boolean): DittoLanConfig.Builder {
+            implementation.multicastEnabled = multicastEnabled
             return this
         }
     }

@@ -40,14 +40,14 @@ internal class DelegatingJavaDittoTcpListenConfig @PrivateConstructor constructo
         override fun isEnabled(): Boolean = implementation.enabled
 
         override fun isEnabled(enabled: Boolean): DittoTcpListenConfig.Builder {
-            implementation.setEnabled(enabled)
+            implementation.enabled = enabled
             return this
         }
 
         override fun interfaceIp(): String = implementation.interfaceIp
 
         override fun interfaceIp(interfaceIp: String): DittoTcpListenConfig.Builder {
-            implementation.setInterfaceIp(interfaceIp)
+            implementation.interfaceIp = interfaceIp
             return this
         }
 
@@ -57,7 +57,7 @@ internal class DelegatingJavaDittoTcpListenConfig @PrivateConstructor constructo
          * The port is passed through as given. This layer does not check it.
          */
         override fun port(port: Int): DittoTcpListenConfig.Builder {
-            implementation.setPort(port)
+            implementation.port = port
             return this
         }
     }

@@ -35,7 +35,7 @@ internal class DelegatingJavaDittoWifiAwareConfig @PrivateConstructor constructo
         override fun isEnabled(): Boolean = implementation.enabled
 
         override fun isEnabled(enabled: Boolean): DittoWifiAwareConfig.Builder {
-            implementation.setEnabled(enabled)
+            implementation.enabled = enabled
             return this
         }
     }

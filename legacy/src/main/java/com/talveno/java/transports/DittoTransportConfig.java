@@ -51,16 +51,16 @@ public interface DittoTransportConfig {
          * Wraps an existing live.ditto builder instead of starting from defaults. The constructor
          * is private so that only internalInit creates builders this way.
          */
-        private Builder(live.ditto.transports.DittoTransportConfig.@NonNull Builder javaTransportConfigBuilder) {
-            super(javaTransportConfigBuilder);
+        private Builder(live.ditto.transports.DittoTransportConfig.@NonNull Builder internalTransportConfigBuilder) {
+            super(internalTransportConfigBuilder);
         }
 
         /**
          * Package-private entry point for code in this package that already holds a live.ditto
          * transport config builder.
          */
-        static @NonNull Builder internalInit(live.ditto.transports.DittoTransportConfig.@NonNull Builder javaTransportConfigBuilder) {
-            return new Builder(javaTransportConfigBuilder);
+        static @NonNull Builder internalInit(live.ditto.transports.DittoTransportConfig.@NonNull Builder internalTransportConfigBuilder) {
+            return new Builder(internalTransportConfigBuilder);
         }
 
         /**
